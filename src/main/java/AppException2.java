@@ -1,0 +1,46 @@
+public class AppException2 extends Exception {
+	/**
+	 * Creates a new exception instance with an undefined error message and no
+	 * inner exception.
+	 */
+	public AppException2() {
+		super();
+	}
+
+	/**
+	 * Creates a new exception instance with a specific error message and no
+	 * inner exception.
+	 * 
+	 * @param string
+	 *            The error message describing the exceptional situation that
+	 *            was encountered.
+	 */
+	public AppException2(String string) {
+		super(string);
+	}
+
+	/**
+	 * Creates a new exception instance with an undefined error message and an
+	 * inner exception.
+	 * 
+	 * @param cause
+	 *            The error that caused this exception to be created.
+	 */
+	public AppException2(Throwable cause) {
+		super(cause);
+	}
+
+	/**
+	 * Creates a new exception instance with a specific error message and an
+	 * inner exception.
+	 * 
+	 * @param string
+	 *            The error message describing the exceptional situation that
+	 *            was encountered.
+	 * @param cause
+	 *            The exception that caused this exception to be created.
+	 */
+	public AppException2(String string, Throwable cause) {
+		super(string, cause);
+	}
+}

@@ -1,0 +1,14 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ExitOnCloseListener extends WindowAdapter {
+	final MainWindow frame;
+
+	ExitOnCloseListener(MainWindow frame) {
+		this.frame = frame;
+	}
+	@Override
+	public void windowClosing(WindowEvent e) {
+		System.exit(0);
+	}
+}

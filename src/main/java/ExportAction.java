@@ -1,0 +1,18 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ExportAction extends AbstractAction {
+    final Main main;
+    ExportAction(Main main, String name, Icon icon) {
+        super(name, icon);
+        this.main = main;
+    }
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ActionController dialog = new ActionController(main);
+        Dialogs.show(main, dialog);
+        Main.refreshView(main);
+    }
+}

@@ -1,0 +1,17 @@
+public class ExtendedAppException extends AppException2 {
+	public ExtendedAppException() {
+		super();
+	}
+
+	public ExtendedAppException(String message) {
+		super(message);
+	}
+
+	public ExtendedAppException(Throwable cause) {
+		super(cause);
+	}
+
+	public ExtendedAppException(String s, Throwable throwable) {
+		super(s, throwable);
+	}
+}

@@ -1,0 +1,4 @@
+public class FlaggedException extends RuntimeException {
+
+    public static boolean flag = false;
+}

@@ -1,0 +1,3 @@
+class IntBox {
+	public int first, second, third, fourth;
+}

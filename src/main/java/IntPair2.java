@@ -1,0 +1,6 @@
+class IntPair2 {
+	public int first,second;
+	public IntPair2(int a, int b) {
+		first=a; second=b;
+	}
+}

@@ -1,0 +1,23 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+class LabelledAction extends AbstractAction {
+	private String label;
+	final Main main;
+
+	LabelledAction(Main main,String title) {
+		super(title);
+		this.main = main;
+	}
+	public Action setLabel(String l) {
+		label=l;
+		return this;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		Main.performAction(main, label);
+
+	}
+}

@@ -1,0 +1,22 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class MainCommandAction
+    extends AbstractAction
+{
+    final Main app;
+
+    MainCommandAction(Main app, String name, Icon icon)
+    {
+        super(name, icon);
+        this.app = app;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        Main.getCommandHandler(app).execute();
+    }
+}

@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class MainDisplayAction extends AbstractAction {
+
+	final Main main;
+
+	MainDisplayAction(Main main,String name, Icon icon) {
+		super(name, icon);
+		this.main = main;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		Main.updateDisplay(main);
+	}
+}

@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class MainToggleAction extends AbstractAction {
+
+	final Main main;
+
+	MainToggleAction(Main main,String name, Icon icon) {
+		super(name, icon);
+		this.main = main;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		Main.toggle(main, true);
+	}
+}

@@ -1,0 +1,3 @@
+class Margins {
+    public int top, right, bottom, left;
+}

@@ -1,0 +1,5 @@
+import java.awt.image.BufferedImage;
+
+public interface PixelSampler {
+	int sampleAt(BufferedImage bi, int x, int y, int band);
+}

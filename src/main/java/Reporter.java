@@ -1,0 +1,5 @@
+public interface Reporter {
+	void setMessage(String msg);
+	void setProgress(double donePercent);
+	boolean isActive();
+}

@@ -1,0 +1,16 @@
+/**
+ * A thread that runs the owner's task.
+ */
+class WorkerThread extends Thread {
+
+    final TaskHolder owner;
+
+    WorkerThread(TaskHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.task.execute();
+    }
+}
