@@ -16,15 +16,15 @@ public class BezierTransformer extends Transformer {
         endCurve = (BezierCurve)curves[1];
         startCurve.initialize();
         endCurve.initialize();
-        startCurve.pairWith(endCurve);
-        endCurve.pairWith(startCurve);
+        startCurve.alignWith(endCurve);
+        endCurve.alignWith(startCurve);
 
 		imageWidth = src.getWidth();
 		imageHeight = src.getHeight();
         this.startOffset = bounds.width;
         this.endOffset = bounds.width;
 		startOffset = (int) startCurve.getLength();
-		endOffset = (int) curves[2].getOffset();
+		endOffset = (int) curves[2].getLength();
         this.bounds = bounds;
 	}
 

@@ -9,6 +9,9 @@ final class CloseAction extends AbstractAction {
 		super(NAME);
 		this.frame = frame;
 	}
+	CloseAction(ParentFrame frame, EmptyMarker access) {
+		this(frame);
+	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		frame.dispose();

@@ -20,6 +20,10 @@ class CurveFrame extends JFrame {
     setVisible(true);
   }
 
+  public static void main(String[] args) {
+    new CurveFrame();
+  }
+
   private void fitCurve() {
     boolean breakFlag = FitFlags.breakFlag;
 
@@ -34,7 +38,7 @@ class CurveFrame extends JFrame {
 
     double total = 0;
     for (int i = 0; i < pointCount; i++) {
-      points[i] = curve.pointAt((double) i / (pointCount - 1));
+      points[i] = curve.evaluate((double) i / (pointCount - 1));
 
       if (i > 0) {
         total += points[i].distance(points[i - 1]);
@@ -129,9 +133,9 @@ class CurveFrame extends JFrame {
         MyV gc = points[i];
 
         double u = arcLengths[i];
-        MyV pu = currentCurve.pointAt(u);
-        MyV pu_ = firstDerivative.pointAt(u);
-        MyV pu__ = secondDerivative.pointAt(u);
+        MyV pu = currentCurve.evaluate(u);
+        MyV pu_ = firstDerivative.evaluate(u);
+        MyV pu__ = secondDerivative.evaluate(u);
 
         double error = pu.subtract(gc).dot(pu_) / (pu_.dot(pu_) + pu.subtract(gc).dot(pu__));
         arcLengths[i] = u - error;

@@ -10,28 +10,28 @@ class DragListener extends MouseMotionAdapter {
 	}
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		if (panel.getDragPoint() != null) {
-			Point point = panel.mapPoint(e.getPoint());
-			int dx = point.x - panel.getDragPoint().x;
-			int dy = point.y - panel.getDragPoint().y;
-			switch (panel.getDragOffset()) {
+		if (ImagePanel.getDragPoint(panel) != null) {
+			Point point = ImagePanel.mapPoint(panel, e.getPoint());
+			int dx = point.x - ImagePanel.getDragPoint(panel).x;
+			int dy = point.y - ImagePanel.getDragPoint(panel).y;
+			switch (ImagePanel.getDragOffset(panel)) {
 			case 0:
-				panel.shrinkWidth(dx);
-				panel.shiftMarginY(dy);
-				panel.shrinkHeight(dy);
+				ImagePanel.shrinkWidth(panel, dx);
+				ImagePanel.shiftMarginY(panel, dy);
+				ImagePanel.shrinkHeight(panel, dy);
 				if (DragFlags.fallThrough != 0) {
-					panel.shrinkMarginX(dx);
-					panel.growWidth(dx);
-					panel.growHeight(dy);
+					ImagePanel.shrinkMarginX(panel, dx);
+					ImagePanel.growWidth(panel, dx);
+					ImagePanel.growHeight(panel, dy);
 				}
 				break;
 			case 1:
-				panel.shrinkMarginX(dx);
-				panel.growWidth(dx);
-				panel.growHeight(dy);
+				ImagePanel.shrinkMarginX(panel, dx);
+				ImagePanel.growWidth(panel, dx);
+				ImagePanel.growHeight(panel, dy);
 				break;
 			}
-			panel.setDragPoint(point);
+			ImagePanel.setDragPoint(panel, point);
 			panel.repaint();
 		}
 	}

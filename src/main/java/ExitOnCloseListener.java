@@ -2,9 +2,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class ExitOnCloseListener extends WindowAdapter {
-	final MainWindow frame;
+	final Main frame;
 
-	ExitOnCloseListener(MainWindow frame) {
+	ExitOnCloseListener(Main frame) {
 		this.frame = frame;
 	}
 	@Override

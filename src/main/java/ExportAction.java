@@ -13,6 +13,6 @@ class ExportAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         ActionController dialog = new ActionController(main);
         Dialogs.show(main, dialog);
-        Main.refreshView(main);
+        main.updateView();
     }
 }

@@ -3,14 +3,14 @@ import java.awt.event.ActionListener;
 
 class FirstActionListener implements ActionListener {
 
-    final ButtonActions owner;
+    final BatchEditDialog owner;
 
-    FirstActionListener(ButtonActions owner) {
+    FirstActionListener(BatchEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ButtonActions.onFirstButton(owner);
+        BatchEditDialog.onFirstButton(owner);
     }
 }

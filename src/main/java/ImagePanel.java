@@ -63,9 +63,9 @@ public class ImagePanel
     public Rectangle[] getRegions()
     {
         Rectangle[] result = new Rectangle[] {
-            new Rectangle(imageWidth - regionWidth - marginX, imageHeight
-                - marginY - regionHeight, regionWidth, regionHeight),
-            new Rectangle(marginX, imageHeight - marginY - regionHeight,
+            new Rectangle(imageWidth - regionWidth - marginX, marginY,
+                regionWidth, regionHeight),
+            new Rectangle(marginX, marginY,
                 regionWidth, regionHeight) };
 
         return result;

@@ -209,4 +209,32 @@ private MyV toImageCoords(Point2D p) {
    public Dimension getMinimumSize() {
       return new Dimension(100,100);
    }
+
+   static MyV getDragPoint(ImagePanel2 panel) {
+      return panel.dragPoint;
+   }
+
+   static MyV setDragPoint(ImagePanel2 panel, MyV p) {
+      return panel.dragPoint = p;
+   }
+
+   static int getSelectedIndex(ImagePanel2 panel) {
+      return panel.selectedIndex;
+   }
+
+   static int setSelectedIndex(ImagePanel2 panel, int index) {
+      return panel.selectedIndex = index;
+   }
+
+   static int nearestPointIndex(ImagePanel2 panel, MyV p) {
+      return panel.nearestPointIndex(p);
+   }
+
+   static MyV toImageCoords(ImagePanel2 panel, Point2D p) {
+      return panel.toImageCoords(p);
+   }
+
+   static void refreshHandles(ImagePanel2 panel) {
+      panel.refreshHandles();
+   }
 }

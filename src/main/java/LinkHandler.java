@@ -16,7 +16,7 @@ class LinkHandler implements HyperlinkListener {
             try {
                 Desktop.getDesktop().browse(e.getURL().toURI());
             } catch (Exception e1) {
-                ParentFrame.getLog().logError(labels[0], e1);
+                ParentFrame.getLogger().logError(labels[0], e1);
             }
         }
     }

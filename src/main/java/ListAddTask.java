@@ -19,7 +19,7 @@ class ListAddTask
     public void run()
     {
         List range = owner.source.subList(e.getIndex0(), e.getIndex1() + 1);
-        owner.target.addAll(range);
+        owner.target.addAll(e.getIndex0(), range);
     }
 
 }

@@ -27,7 +27,7 @@ class ListDataSyncListener implements ListDataListener {
         owner.selectionModel.addListSelectionListener(owner.selectionListener);
     }
 
-    ListDataSyncListener(ObservableListSelectionModel owner, SelectionModelAccess access) {
+    ListDataSyncListener(ObservableListSelectionModel owner, EmptyMarker access) {
         this(owner);
     }
 }

@@ -14,7 +14,7 @@ class ListSelectionHandler implements ListSelectionListener {
         try {
             Main.selectionChanged(main);
         } catch (Exception ex) {
-            Main.getErrorLogger().showFatal(message, ex);
+            Main.getLogger().logFatal(message, ex);
         }
     }
 

@@ -26,7 +26,7 @@ class ListSelectionSync implements ListSelectionListener {
         owner.observableList.addListDataListener(owner.modelListener);
     }
 
-    ListSelectionSync(ObservableListSelectionModel owner, SelectionModelAccess access) {
+    ListSelectionSync(ObservableListSelectionModel owner, EmptyMarker access) {
         this(owner);
     }
 }

@@ -9,15 +9,19 @@ class ModelChangeListener implements PropertyChangeListener {
 		this.binder = outer;
 	}
 
+	ModelChangeListener(TreeSelectionBinder outer, EmptyMarker access) {
+		this(outer);
+	}
+
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		int n=TreeSelectionBinder.flag;
+		int n=TreeSelectionBinder.debugMode;
 		Object newModel = evt.getNewValue();
-		TreeSelectionBinder.selectValue(this.binder, newModel);
+		TreeSelectionBinder.selectPathOf(this.binder, newModel);
 
 		System.out.println(logMessages[1] + evt.getSource());
 		System.out.println(logMessages[0] + evt.getOldValue() + logMessages[2] + evt.getNewValue());
-		if (Main.counter !=0) {TreeSelectionBinder.flag= ++n;}
+		if (Main.counter !=0) {TreeSelectionBinder.debugMode= ++n;}
 	}
 	private static final String[] logMessages= {
 			decrypt(""),

@@ -81,7 +81,7 @@ class ModelValue extends AbstractValueModel implements PropertyChangeListener {
         return enabled.booleanValue();
     }
 
-    ModelValue(ValueModelRegistry registry, Class valueType, Object defaultValue, Object writeBackValue, ModelValueAccess access) {
+    ModelValue(ValueModelRegistry registry, Class valueType, Object defaultValue, Object writeBackValue, UnusedMarker access) {
         this(registry, valueType, defaultValue, writeBackValue);
     }
 

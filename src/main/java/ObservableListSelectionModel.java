@@ -12,26 +12,26 @@ public class ObservableListSelectionModel implements ListSelectionModel {
     private ListModel            listModel;
     ObservableList               observableList;
     DefaultListSelectionModel    selectionModel;
-    public SelectionHandler selectionListener;
-    public ListDataHandler modelListener;
+    public ListSelectionSync selectionListener;
+    public ListDataSyncListener modelListener;
 
 
     public ObservableListSelectionModel(ListModel listModel, ObservableList observableList) {
     	int mode = ListSynchronizer.mode;
         this.listModel = listModel;
         this.observableList = observableList;
-        selectionListener = new SelectionHandler(this, null);
+        selectionListener = new ListSelectionSync(this, null);
         selectionModel  = new DefaultListSelectionModel();
         selectionModel.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         selectionModel.addListSelectionListener(selectionListener);
-        modelListener = new ListDataHandler(this, null);
+        modelListener = new ListDataSyncListener(this, null);
         this.observableList.addListDataListener(modelListener);
         if (Main.counter != 0)
         	ListSynchronizer.mode = mode+1;
     }
 
-    public ObservableListSelectionModel(ListModelHolder holder) {
-        this(holder.getListModel(), holder.getObservableList());
+    public ObservableListSelectionModel(ObservableListHolder holder) {
+        this(holder.getModel(), holder.getList());
     }
 
     @Override

@@ -103,10 +103,10 @@ public class ParentFrame extends JDialog {
         editorPane.setEditable(false);
         editorPane.addHyperlinkListener(new LinkHandler(this));
         editorPane.setContentType(strings[9]);
-        editorPane.setText(new LabelStrings().prefix + main.getVersion()
-                + strings[10] + new LabelStrings().middle + strings[8] + strings[8] + strings[7] + Runtime.getRuntime().maxMemory() / 1048576L
+        editorPane.setText(new LabelStrings().firstLabel + main.getVersion()
+                + strings[10] + new LabelStrings().secondLabel + strings[8] + strings[8] + strings[7] + Runtime.getRuntime().maxMemory() / 1048576L
                 + strings[4] + strings[6]
-                + System.getProperty(strings[5]) + new LabelStrings().suffix);
+                + System.getProperty(strings[5]) + new LabelStrings().thirdLabel);
         panel.setLayout(new BorderLayout());
         panel.add(editorPane, strings[1]);
         panel.setBorder(Borders.DIALOG_BORDER);

@@ -289,6 +289,7 @@ public final class RbfInterpolator
             final float x = t / 20f;
             final float y = x;
             final float value = tps.interpolate(x, y);
+            System.out.println(x + " " + y + " " + value);
             if (level != 0)
             {
                 Main.level++;

@@ -13,10 +13,10 @@ class RemoveScanAction extends AbstractAction {
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		List list = (List) Main.getScanSelection(main).getAll();
-		List selected = (List) Main.getScanSelection(main).getSelected();
+		List list = (List) Main.getScanSelection(main).getModel();
+		List selected = (List) Main.getScanSelection(main).getList();
 		int index = list.indexOf(selected.get(0));
-		main.scanData.getScans().removeAll(Main.getScanSelection(main).getSelected());
+		main.project.getScans().removeAll(Main.getScanSelection(main).getList());
 		if (!list.isEmpty()) {
 			index = Math.max(index - 1, 0);
 			Scan scan = (Scan) list.get(index);

@@ -18,12 +18,12 @@ class RunScanAction extends AbstractAction {
 		BatchEditDialog dialog = new BatchEditDialog(main, main.project);
 		Dialogs.show(main, dialog);
 		
-		main.refreshState();
+		main.updateView();
 
 		try {
-			Main.scanRunner(main).run(main.project.getScans().get(Main.selectedScanIndex(main)), main.project);
+			Main.getImagePanel(main).load(main.project.getScans().get(Main.selectedScanIndex(main)), main.project);
 		} catch (Exception e1) {
-			Main.getLog().logError(logTag, e1);
+			Main.getLogger().logError(logTag, e1);
 		}
 	}
 

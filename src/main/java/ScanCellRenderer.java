@@ -20,7 +20,7 @@ class ScanCellRenderer extends JLabel implements ListCellRenderer {
 		UIDefaults defaults = UIManager.getDefaults();
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -41,13 +41,13 @@ class ScanCellRenderer extends JLabel implements ListCellRenderer {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		selectedBackground =
 			defaults.getColor(new String(chars).intern());
 		defaults = UIManager.getDefaults();
 		chars = "".toCharArray();
 		i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -68,7 +68,7 @@ class ScanCellRenderer extends JLabel implements ListCellRenderer {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < chars.length);
+		}
 		selectedForeground =
 			defaults.getColor(new String(chars).intern());
     }
@@ -82,7 +82,7 @@ class ScanCellRenderer extends JLabel implements ListCellRenderer {
 	public Component getListCellRendererComponent(JList list, Object value,
 		int index, boolean isSelected, boolean cellHasFocus) {
 
-        boolean breakFlag = Curve.breakFlag;
+        boolean breakFlag = Curve.stopEarly;
 
 		Scan scan = (Scan) value;
 		setText(scan.toString());
@@ -107,6 +107,8 @@ class ScanCellRenderer extends JLabel implements ListCellRenderer {
 		}
 		if (!scan.hasCtrlPoints())
 			setFont(normalFont);
+		else
+			setFont(boldFont);
 		return this;
 	}
 }

@@ -3,14 +3,14 @@ import java.awt.event.ActionListener;
 
 class SecondActionListener implements ActionListener {
 
-    final ButtonActions owner;
+    final BatchEditDialog owner;
 
-    SecondActionListener(ButtonActions owner) {
+    SecondActionListener(BatchEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ButtonActions.onSecondButton(owner);
+        BatchEditDialog.onSecondButton(owner);
     }
 }

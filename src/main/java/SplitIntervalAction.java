@@ -13,7 +13,7 @@ class SplitIntervalAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		boolean breakFlag = Curve.breakFlag;
+		boolean breakFlag = Curve.stopEarly;
 
 		int[] interval = (int[]) Main.getIntervalQueue(main).poll();
 		int index = (interval[0] + interval[1]) / 2;

@@ -1,13 +1,13 @@
 class StartupThread extends Thread {
 
-    final MainWindow window;
+    final Main window;
 
-    StartupThread(MainWindow window) {
+    StartupThread(Main window) {
         this.window = window;
     }
 
     @Override
     public void run() {
-        MainWindow.performBackgroundWork(window);
+        Main.performBackgroundWork(window);
     }
 }

@@ -77,6 +77,7 @@ public class StopWatch
 		long pause = now - stopMillis;
 		LoggerWrapper log = owner;
 		String message = TEXTS[3] + pause + TEXTS[2];
+		log.logDebug(message);
 	}
 
 	public void logElapsed()
@@ -85,6 +86,7 @@ public class StopWatch
 		long elapsed = now - startMillis;
 		LoggerWrapper log = owner;
 		String message = TEXTS[0] + label + TEXTS[1] + elapsed + TEXTS[2];
+		log.logDebug(message);
 	}
 
 	public void lap(String string)

@@ -20,7 +20,7 @@ public class SwingHelper {
 		for (int n = 0; n < encoded.length; n++) {
 			char[] ac = encoded[n].toCharArray();
 			int k = 0;
-			do {
+			while (k < ac.length) {
 				char c2;
 				switch (k % 5) {
 				case 0:
@@ -41,7 +41,7 @@ public class SwingHelper {
 				}
 				ac[k] = (char) (ac[k] ^ c2);
 				k++;
-			} while (k < ac.length);
+			}
 			decoded[n] = new String(ac).intern();
 		}
 		strings = decoded;
@@ -52,7 +52,7 @@ public class SwingHelper {
 	}
 
 	public static void showPanelWithTitle(JPanel panel, String t) {
-		boolean broblikum = InternalException.flag;
+		boolean broblikum = FlaggedException.flag;
 		JFrame window = new JFrame(t);
 		try {
 			window.setDefaultCloseOperation(3);
@@ -62,18 +62,18 @@ public class SwingHelper {
 			centerComponent(window);
 			if (Main.counter == 0)
 				return;
-		} catch (InternalException e) {
+		} catch (FlaggedException e) {
 			try {
 				throw e;
-			} catch (InternalException e2) {
+			} catch (FlaggedException e2) {
 				throw e2;
 			}
 		}
-		InternalException.flag = !broblikum;
+		FlaggedException.flag = !broblikum;
 	}
 
 	public static void centerComponent(Component component) {
-		boolean broblikum = InternalException.flag;
+		boolean broblikum = FlaggedException.flag;
 		Dimension dim = component.getSize();
 		Dimension screenSize = component.getToolkit().getScreenSize();
 		component.setLocation((screenSize.width - dim.width) / 2,
@@ -104,7 +104,7 @@ public class SwingHelper {
 		try {
 			if (!ss.equals(strings[3]))
 				setLookAndFeel();
-		} catch (InternalException e) {
+		} catch (FlaggedException e) {
 			throw e;
 		}
 	}

@@ -25,7 +25,7 @@ public class TransformFilter extends CopyImageOp {
 
 	@Override
 	public BufferedImage filter(BufferedImage src, BufferedImage dest) {
-		boolean debugToggle = CopyImageOp.debugToggle;
+		boolean debugToggle = CopyImageOp.breakFlag;
 		if (dest == null) {
 			dest = createCompatibleDestImage(src, src.getColorModel());
 		}

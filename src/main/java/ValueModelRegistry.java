@@ -22,7 +22,7 @@ public class ValueModelRegistry extends Model {
 		
 		ModelValue ret = null;
 		ret=new ModelValue(this, clz, bean, propertyName, null);
-		bindings.put(ret,ModelValue.getDelegate(ret));
+		bindings.put(ret,ModelValue.enabledHolder(ret));
 		if( u!=false)
 		{
 		Main.counter++;

@@ -11,6 +11,6 @@ class WorkerThread extends Thread {
 
     @Override
     public void run() {
-        this.owner.task.execute();
+        this.owner.task.run();
     }
 }

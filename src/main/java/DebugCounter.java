@@ -1,0 +1,3 @@
+class DebugCounter {
+	public static int count;
+}

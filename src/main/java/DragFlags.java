@@ -1,0 +1,3 @@
+class DragFlags {
+	public static int fallThrough;
+}

@@ -1,0 +1,4 @@
+class FitFlags {
+	public static boolean breakFlag;
+	public static boolean debugToggle;
+}

@@ -1,0 +1,21 @@
+import javax.swing.JFileChooser;
+
+/**
+ * Asks for a folder of scans and opens it as the project.
+ */
+class MainRunnable implements Runnable {
+	final MainAction action;
+
+	MainRunnable(MainAction action) {
+		this.action = action;
+	}
+
+	@Override
+	public void run() {
+		JFileChooser chooser = new JFileChooser();
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		chooser.setFileFilter(new FileChooserFilter(action.app));
+		if (chooser.showOpenDialog(action.app) == JFileChooser.APPROVE_OPTION)
+			action.app.openProject(chooser.getSelectedFile());
+	}
+}

@@ -1,0 +1,3 @@
+class MathState {
+	public static int level;
+}

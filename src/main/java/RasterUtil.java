@@ -1,0 +1,3 @@
+class RasterUtil {
+	public static int flag;
+}

@@ -1,0 +1,3 @@
+class ViewState {
+	public static int level;
+}
