@@ -167,6 +167,13 @@ public class Flags {
 	}
 
 	/**
+	 * @return c[0] u^2 + c[1] u + c[2]
+	 */
+	private static double parabola(double[] c, double u) {
+		return (c[0] * u + c[1]) * u + c[2];
+	}
+
+	/**
 	 * Fits a parabola to the top or bottom edge of the page between the lines
 	 * a and b, and turns the part between them into a cubic Bezier curve.
 	 *
@@ -180,10 +187,10 @@ public class Flags {
 		QuadraticFitFunction fn = new QuadraticFitFunction();
 		double sum = 0;
 		int count = 0;
+		int step = top ? 1 : -1;
 		for (int x = (int) (xa + margin); x < xb - margin; x++) {
 			for (int i = 0; i < h - 2; i++) {
 				int y = top ? i : h - 1 - i;
-				int step = top ? 1 : -1;
 				if (page[y][x] && page[y + step][x] && page[y + 2 * step][x]) {
 					fn.addPoint(x - xa, y);
 					sum += y;
@@ -203,13 +210,13 @@ public class Flags {
 		double x0 = xa;
 		double x1 = xb;
 		for (int i = 0; i < 5; i++) {
-			x0 = xAt(a, (c[0] * (x0 - xa) + c[1]) * (x0 - xa) + c[2]);
-			x1 = xAt(b, (c[0] * (x1 - xa) + c[1]) * (x1 - xa) + c[2]);
+			x0 = xAt(a, parabola(c, x0 - xa));
+			x1 = xAt(b, parabola(c, x1 - xa));
 		}
 		double u0 = x0 - xa;
 		double u1 = x1 - xa;
-		MyV p0 = new MyV(x0, (c[0] * u0 + c[1]) * u0 + c[2]);
-		MyV p2 = new MyV(x1, (c[0] * u1 + c[1]) * u1 + c[2]);
+		MyV p0 = new MyV(x0, parabola(c, u0));
+		MyV p2 = new MyV(x1, parabola(c, u1));
 		MyV q1 = new MyV((x0 + x1) / 2, p0.y + (2 * c[0] * u0 + c[1]) * (u1 - u0) / 2);
 		// degree elevation of the quadratic curve p0, q1, p2
 		return new MyV[] { p0, p0.add(q1.subtract(p0).scale(2.0 / 3)), p2.add(q1.subtract(p2).scale(2.0 / 3)), p2 };
