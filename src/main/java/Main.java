@@ -43,6 +43,7 @@ public class Main extends JFrame implements Task {
 	private final JMenu recentMenu = new JMenu("Recent projects");
 	private final ValueHolderModel selectedScan = new ValueHolderModel();
 	private final Queue<int[]> intervalQueue = new LinkedList<int[]>();
+	private int walkSize;
 	private final TaskHolder commandHandler = new TaskHolder(this);
 	private ObservableListHolder scanSelection;
 	private ObservableListSelectionModel selectionModel;
@@ -61,12 +62,15 @@ public class Main extends JFrame implements Task {
 		scanList.setCellRenderer(new ScanCellRenderer());
 
 		NullCheckConverter scanSelected = new NullCheckConverter(selectedScan);
-		Action next = enabledWith(scanSelected, new SplitIntervalAction(this, "Next scan to adjust"));
-		Action mark = enabledWith(scanSelected, new MainToggleAction(this, "Mark scan", null));
+		Action next = new SplitIntervalAction(this, "Next scan to adjust");
+		Action mark = new MainToggleAction(this, "Mark scan", null);
 		ActionButton nextButton = new ActionButton(this, "Next");
 		nextButton.setAction(next);
 		ActionButton markButton = new ActionButton(this, "Mark");
 		markButton.setAction(mark);
+		// the buttons take no properties from their actions, only the changes
+		enabledWith(scanSelected, next);
+		enabledWith(scanSelected, mark);
 		JPanel buttons = new JPanel(new GridLayout(0, 1));
 		buttons.add(nextButton);
 		buttons.add(markButton);
@@ -163,8 +167,7 @@ public class Main extends JFrame implements Task {
 		selectionModel.addListSelectionListener(new ListSelectionHandler(this));
 		scanList.setModel(project.getScans());
 		scanList.setSelectionModel(selectionModel);
-		intervalQueue.clear();
-		intervalQueue.offer(new int[] { 0, project.getScans().getSize() - 1 });
+		restartWalk();
 		setTitle(TITLE + " - " + folder.getAbsolutePath());
 		handleSplit(this, 0);
 	}
@@ -224,8 +227,20 @@ public class Main extends JFrame implements Task {
 		return main.selectionModel;
 	}
 
+	/**
+	 * @return the intervals of the walk of Next, started again over the scans
+	 *         that remain when scans were removed
+	 */
 	static Queue<int[]> getIntervalQueue(Main main) {
+		if (main.walkSize != main.project.getScans().getSize())
+			main.restartWalk();
 		return main.intervalQueue;
+	}
+
+	private void restartWalk() {
+		walkSize = project.getScans().getSize();
+		intervalQueue.clear();
+		intervalQueue.offer(new int[] { 0, walkSize - 1 });
 	}
 
 	static TaskHolder getCommandHandler(Main main) {

@@ -164,6 +164,15 @@ public class MainTest {
 		perform("Next scan to adjust");
 		assertEquals(1, Main.selectedScanIndex(main));
 		assertSame(scan(1), Main.getImagePanel(main).getScan());
+
+		Gui.select(Main.getSelectionModel(main), 2, 4);
+		perform("Remove scans");
+		for (int i = 0; i < 4; i++) {
+			Gui.click(Gui.find(main.getContentPane(), ActionButton.class, "Next"));
+			Gui.flush();
+			assertTrue(Main.selectedScanIndex(main) < 2);
+			assertSame(scan(Main.selectedScanIndex(main)), Main.getImagePanel(main).getScan());
+		}
 	}
 
 	@Test
@@ -174,6 +183,10 @@ public class MainTest {
 		Gui.select(Main.getSelectionModel(main), 0, 0);
 		perform("Mark scan");
 		assertFalse(scan(0).isMarked());
+
+		main = Gui.newMain(Files.createTempDirectory("home").toFile());
+		assertFalse(Gui.find(main.getContentPane(), ActionButton.class, "Next").isEnabled());
+		assertFalse(Gui.find(main.getContentPane(), ActionButton.class, "Mark").isEnabled());
 	}
 
 	@Test
