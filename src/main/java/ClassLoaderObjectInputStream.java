@@ -26,8 +26,8 @@ final class ClassLoaderObjectInputStream extends ObjectInputStream {
 				return super.resolveClass(desc);
 			else
 				return clazz;
-		} catch (IOException ex) {
-			throw ex;
+		} catch (ClassNotFoundException ex) {
+			return super.resolveClass(desc);
 		}
 	}
 }

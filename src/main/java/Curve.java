@@ -17,7 +17,7 @@ public abstract class Curve {
     public void draw(Graphics g) {
         boolean flag = Curve.stopEarly;
         int subdivs = 300;  // the number of line segments drawn
-        for (int i = 0; i <= subdivs; ++i) {
+        for (int i = 0; i < subdivs; ++i) {
             double t1 = (double) i / subdivs;
             double t2 = (double) (i + 1) / subdivs;
 

@@ -10,9 +10,10 @@ class ListItemUpdater implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.target.set(
-			event.getIndex0(),
-			owner.source.get(event.getIndex0())
-		);
+		for (int i = event.getIndex0(); i <= event.getIndex1(); i++)
+			owner.target.set(
+				i,
+				owner.source.get(i)
+			);
 	}
 }

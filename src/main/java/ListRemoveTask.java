@@ -1,4 +1,3 @@
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.event.ListDataEvent;
@@ -19,8 +18,8 @@ class ListRemoveTask
     @Override
     public void run()
     {
-        List<?> range = new ArrayList<>(owner.target.subList(e.getIndex0(), e
-            .getIndex1() + 1));
-        owner.target.removeAll(range);
+        List<?> range = owner.target.subList(e.getIndex0(), e
+            .getIndex1() + 1);
+        range.clear();
     }
 }

@@ -218,7 +218,7 @@ public final class RbfInterpolator
         }
         catch (Exception e)
         {
-
+            throw e;
         }
         // extract the three first degree polynomial terms
         constant = weights[count];

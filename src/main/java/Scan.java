@@ -91,6 +91,8 @@ public class Scan {
 				}
 			}
 
+			if (!scans.get(lowerIdx).hasCtrlPoints())
+				scans.get(lowerIdx).setDefaultCtrlPoints();
 			if (upperIdx == -1) {
 				return scans.get(lowerIdx).getCtrlPoints();
 			}

@@ -77,7 +77,7 @@ public class VoteLine implements Comparable<VoteLine> {
         double ny = rho * Math.sin(theta);
         double x = hough.centerX + nx;
         double y = hough.centerY + ny;
-        return new Line2D.Double(x - ny * l, y + nx * l, x + ny * l, y - nx * l);
+        return new Line2D.Double(x - Math.sin(theta) * l, y + Math.cos(theta) * l, x + Math.sin(theta) * l, y - Math.cos(theta) * l);
     }
 
     public MyV intersectWith(VoteLine ln2) {

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import org.apache.commons.math3.linear.SingularMatrixException;
 import org.junit.Test;
 
 public class GeometryTest {
@@ -64,6 +66,11 @@ public class GeometryTest {
 		RbfInterpolator tps = new RbfInterpolator(centres, values);
 		for (int i = 0; i < values.length; i++)
 			assertEquals(values[i], tps.interpolate(centres[i][0], centres[i][1]), 1e-3);
+		try {
+			new RbfInterpolator(new float[][] { { 0, 0 }, { 1, 0 }, { 2, 0 } }, new float[] { 1, 2, 3 });
+			fail("centres on one line");
+		} catch (SingularMatrixException expected) {
+		}
 	}
 
 	@Test

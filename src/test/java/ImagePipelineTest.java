@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +56,9 @@ public class ImagePipelineTest {
 		List<VoteLine> lines = hough.findLines(3, 100);
 		assertEquals(theta, lines.get(0).getTheta(), 0.006);
 		assertEquals(rho, lines.get(0).getRho(), 1.5);
+		Line2D.Double segment = lines.get(0).toLine();
+		assertEquals(0, lines.get(0).distanceTo(new MyV(segment.x1, segment.y1)), 1e-9);
+		assertEquals(hough.maxRadius, segment.getP1().distance(segment.getP2()), 1e-9);
 		assertEquals(0, hough.findLines(3, 1000).size());
 	}
 

@@ -33,6 +33,9 @@ public class ProjectTest {
 		assertEquals(batch.getScans().get(0).getCtrlPoints()[13].y, again.getScans().get(0).getCtrlPoints()[13].y, 0);
 		assertEquals(whitePoints, again.getWhitePoints().size());
 		assertEquals(batch.getScanDimension(), again.getScanDimension());
+		again.getScans().get(0).setCtrlPoints(null);
+		assertEquals(14, again.getScans().get(1).getCtrlPoints().length);
+		assertTrue(again.getScans().get(0).hasCtrlPoints());
 	}
 
 	@Test

@@ -59,6 +59,9 @@ public class StreamsAndListsTest {
 		b.remove("y");
 		assertEquals(Arrays.asList("w", "z"), a);
 		assertEquals(a, b);
+		a.add("w");
+		b.remove(2);
+		assertEquals(Arrays.asList("w", "z"), a);
 	}
 
 	@Test
