@@ -41,14 +41,14 @@ class BatchEditDialog extends JDialog {
 		options.add(skipContrastEnhancement);
 		options.add(grayscale);
 		JButton ok = new JButton("OK");
-		ok.addActionListener(new FirstActionListener(this));
+		ok.addActionListener(new OkButtonListener(this));
 		JButton cancel = new JButton("Cancel");
-		cancel.addActionListener(new SecondActionListener(this));
+		cancel.addActionListener(new CancelButtonListener(this));
 		add(options, BorderLayout.CENTER);
 		add(SwingHelper.createButtonBar(ok, cancel), BorderLayout.SOUTH);
 	}
 
-	static void onFirstButton(BatchEditDialog dialog) {
+	static void onOk(BatchEditDialog dialog) {
 		Batch batch = dialog.batch;
 		batch.setRotateImage(dialog.rotateImage.isSelected());
 		batch.setNoiseReduction(dialog.noiseReduction.isSelected());
@@ -60,7 +60,7 @@ class BatchEditDialog extends JDialog {
 		dialog.dispose();
 	}
 
-	static void onSecondButton(BatchEditDialog dialog) {
+	static void onCancel(BatchEditDialog dialog) {
 		dialog.dispose();
 	}
 }

@@ -3,13 +3,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class CloseAction extends AbstractAction {
-	final ParentFrame frame;
+	final AboutDialog frame;
 
-	private CloseAction(ParentFrame frame) {
+	private CloseAction(AboutDialog frame) {
 		super(NAME);
 		this.frame = frame;
 	}
-	CloseAction(ParentFrame frame, EmptyMarker access) {
+	CloseAction(AboutDialog frame, EmptyMarker access) {
 		this(frame);
 	}
 	@Override

@@ -11,7 +11,7 @@ class ExportAction extends AbstractAction {
     }
     @Override
     public void actionPerformed(ActionEvent e) {
-        ActionController dialog = new ActionController(main);
+        ExportDialog dialog = new ExportDialog(main);
         Dialogs.show(main, dialog);
         main.updateView();
     }

@@ -4,8 +4,8 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 class LinkHandler implements HyperlinkListener {
-    final ParentFrame owner;
-    LinkHandler(ParentFrame owner) {
+    final AboutDialog owner;
+    LinkHandler(AboutDialog owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class LinkHandler implements HyperlinkListener {
             try {
                 Desktop.getDesktop().browse(e.getURL().toURI());
             } catch (Exception e1) {
-                ParentFrame.getLogger().logError(labels[0], e1);
+                AboutDialog.getLogger().logError(labels[0], e1);
             }
         }
     }

@@ -63,7 +63,7 @@ public class Main extends JFrame implements Task {
 
 		NullCheckConverter scanSelected = new NullCheckConverter(selectedScan);
 		Action next = new SplitIntervalAction(this, "Next scan to adjust");
-		Action mark = new MainToggleAction(this, "Mark scan", null);
+		Action mark = new MarkAction(this, "Mark scan", null);
 		ActionButton nextButton = new ActionButton(this, "Next");
 		nextButton.setAction(next);
 		ActionButton markButton = new ActionButton(this, "Mark");
@@ -81,25 +81,25 @@ public class Main extends JFrame implements Task {
 		add(splitPane);
 
 		JMenu file = new JMenu("File");
-		file.add(new MainAction(this, "Open folder...", null));
+		file.add(new OpenFolderAction(this, "Open folder...", null));
 		file.add(recentMenu);
-		file.add(enabledWith(scanSelected, new MainCommandAction(this, "Save", null)));
+		file.add(enabledWith(scanSelected, new SaveAction(this, "Save", null)));
 		file.add(enabledWith(scanSelected, new ExportAction(this, "Export pages...", null)));
-		file.add(enabledWith(scanSelected, new LaunchAction(this, "Open export folder", null)));
+		file.add(enabledWith(scanSelected, new OpenExportFolderAction(this, "Open export folder", null)));
 		JMenu scans = new JMenu("Scans");
-		scans.add(enabledWith(scanSelected, new RunScanAction(this, "Batch settings...", null)));
-		scans.add(enabledWith(scanSelected, new DeferredAction2(this, "Rotate scans", null)));
+		scans.add(enabledWith(scanSelected, new BatchSettingsAction(this, "Batch settings...", null)));
+		scans.add(enabledWith(scanSelected, new RotateAction(this, "Rotate scans", null)));
 		scans.add(enabledWith(scanSelected, new RemoveScanAction(this, "Remove scans", null)));
-		scans.add(enabledWith(scanSelected, new RescanAction(this, "Reset all control points", null)));
-		scans.add(enabledWith(scanSelected, new MainCommandAction2(this, "Detect control points", null)));
+		scans.add(enabledWith(scanSelected, new ResetCtrlPointsAction(this, "Reset all control points", null)));
+		scans.add(enabledWith(scanSelected, new DetectCtrlPointsAction(this, "Detect control points", null)));
 		scans.add(next);
 		scans.add(mark);
 		JMenu view = new JMenu("View");
-		view.add(new MainDisplayAction(this, "Zoom", null));
+		view.add(new ZoomAction(this, "Zoom", null));
 		JMenu help = new JMenu("Help");
-		help.add(new OpenFileAction(this, "Help", null));
+		help.add(new HelpAction(this, "Help", null));
 		help.add(new DeferredAction(this, "Licence...", null));
-		help.add(new ShowDialogAction(this, "About", null));
+		help.add(new AboutAction(this, "About", null));
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
 		menuBar.add(scans);
@@ -144,7 +144,7 @@ public class Main extends JFrame implements Task {
 		recentMenu.removeAll();
 		for (String path : settings.getRecentProjects()) {
 			if (new File(path).isDirectory())
-				recentMenu.add(new LabelledAction(this, path).setLabel(path));
+				recentMenu.add(new RecentProjectAction(this, path).setLabel(path));
 		}
 	}
 
@@ -313,7 +313,7 @@ public class Main extends JFrame implements Task {
 	 * Opens the export folder of the project.
 	 */
 	static void launch(Main main) throws IOException {
-		Desktop.getDesktop().open(new File(main.project.getDirectory(), ActionController.EXPORT_FOLDER));
+		Desktop.getDesktop().open(new File(main.project.getDirectory(), ExportDialog.EXPORT_FOLDER));
 	}
 
 	static void applyFirstRun(Main main, boolean first) {

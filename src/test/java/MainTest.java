@@ -215,11 +215,11 @@ public class MainTest {
 	public void batchSettingsAreWrittenOnOkOnly() throws Exception {
 		BatchEditDialog dialog = new BatchEditDialog(main, main.project);
 		Gui.find(dialog.getContentPane(), JCheckBox.class, "Grayscale").setSelected(true);
-		BatchEditDialog.onFirstButton(dialog);
+		BatchEditDialog.onOk(dialog);
 		assertTrue(main.project.isGrayscale());
 		dialog = new BatchEditDialog(main, main.project);
 		Gui.find(dialog.getContentPane(), JCheckBox.class, "Reduce noise").setSelected(true);
-		BatchEditDialog.onSecondButton(dialog);
+		BatchEditDialog.onCancel(dialog);
 		assertFalse(main.project.isNoiseReduction());
 	}
 
@@ -231,7 +231,7 @@ public class MainTest {
 		assertEquals(new Dimension(), Main.getImagePanel(main).getPreferredSize());
 	}
 
-	private ImagePanel cropPanel(ActionController dialog) {
+	private ImagePanel cropPanel(ExportDialog dialog) {
 		ImagePanel panel = Gui.find(dialog.getContentPane(), ImagePanel.class, null);
 		panel.setSize(4000, 3000); // pages at full size
 		paint(panel);
@@ -240,7 +240,7 @@ public class MainTest {
 
 	@Test
 	public void exportWritesEachPageCroppedToItsDraggedRectangle() throws Exception {
-		ActionController dialog = new ActionController(main);
+		ExportDialog dialog = new ExportDialog(main);
 		ImagePanel panel = cropPanel(dialog);
 		Rectangle before = panel.getRegions()[0];
 		Rectangle handle = ImagePanel.getHandlesOf(panel)[0];
@@ -252,10 +252,10 @@ public class MainTest {
 		assertEquals(before.height - 20, region.height, 2);
 		assertEquals(before.width - 30, region.width, 2);
 
-		ActionController.fireAction(dialog);
+		ExportDialog.startExport(dialog);
 		for (int i = 0; i < 600 && dialog.isActive(); i++)
 			Thread.sleep(100);
-		File[] pages = new File(dir, ActionController.EXPORT_FOLDER).listFiles();
+		File[] pages = new File(dir, ExportDialog.EXPORT_FOLDER).listFiles();
 		assertEquals(10, pages.length);
 		BufferedImage page = ImageIO.read(new File(dir, "pages/page0001.png"));
 		assertEquals(region.width, page.getWidth());
@@ -264,24 +264,24 @@ public class MainTest {
 
 	@Test
 	public void closeStopsTheExportAndAnUnwritableFolderFailsIt() throws Exception {
-		ActionController dialog = new ActionController(main);
+		ExportDialog dialog = new ExportDialog(main);
 		cropPanel(dialog);
-		ActionController.fireAction(dialog);
-		ActionController.onAction(dialog);
+		ExportDialog.startExport(dialog);
+		ExportDialog.close(dialog);
 		assertFalse(dialog.isDisplayable());
 		Thread.sleep(3000);
-		assertTrue(new File(dir, ActionController.EXPORT_FOLDER).listFiles().length < 10);
+		assertTrue(new File(dir, ExportDialog.EXPORT_FOLDER).listFiles().length < 10);
 
 		File other = ScanImages.folder(new File(home, "other"), 1);
 		Gui.invoke(new ProjectOpener(main, other));
-		new File(other, ActionController.EXPORT_FOLDER).createNewFile();
-		dialog = new ActionController(main);
+		new File(other, ExportDialog.EXPORT_FOLDER).createNewFile();
+		dialog = new ExportDialog(main);
 		cropPanel(dialog);
-		ActionController.fireAction(dialog);
+		ExportDialog.startExport(dialog);
 		for (int i = 0; i < 100 && dialog.isActive(); i++)
 			Thread.sleep(100);
 		assertFalse(dialog.isActive());
-		assertTrue(new File(other, ActionController.EXPORT_FOLDER).isFile());
+		assertTrue(new File(other, ExportDialog.EXPORT_FOLDER).isFile());
 		assertNotNull(Gui.waitFor(JDialog.class));
 	}
 

@@ -4,12 +4,12 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
-class MainAction
+class OpenFolderAction
     extends AbstractAction
 {
    final Main app;
    
-   MainAction(Main app, String name, Icon icon)
+   OpenFolderAction(Main app, String name, Icon icon)
    {
       super(name, icon);
       this.app = app;
@@ -18,6 +18,6 @@ class MainAction
    @Override
    public void actionPerformed(ActionEvent e)
    {
-      SwingUtilities.invokeLater(new MainRunnable(this));
+      SwingUtilities.invokeLater(new OpenFolderTask(this));
    }   
 }

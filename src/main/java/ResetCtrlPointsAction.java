@@ -3,10 +3,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class RescanAction extends AbstractAction {
+class ResetCtrlPointsAction extends AbstractAction {
    final Main owner;
 
-   RescanAction(Main owner, String s,Icon icon) {
+   ResetCtrlPointsAction(Main owner, String s,Icon icon) {
       super(s,icon);
       this.owner=owner;
    }

@@ -3,12 +3,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class MainCommandAction
+class SaveAction
     extends AbstractAction
 {
     final Main app;
 
-    MainCommandAction(Main app, String name, Icon icon)
+    SaveAction(Main app, String name, Icon icon)
     {
         super(name, icon);
         this.app = app;

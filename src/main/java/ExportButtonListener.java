@@ -1,19 +1,19 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionHandler implements ActionListener {
+class ExportButtonListener implements ActionListener {
 
-    final ActionController owner;
+    final ExportDialog owner;
 
 
-	ActionHandler(ActionController owner) {
+	ExportButtonListener(ExportDialog owner) {
 		this.owner = owner;
 	}
 
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        ActionController.fireAction(owner);
+        ExportDialog.startExport(owner);
     }
 
 }

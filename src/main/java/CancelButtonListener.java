@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondActionListener implements ActionListener {
+class CancelButtonListener implements ActionListener {
 
     final BatchEditDialog owner;
 
-    SecondActionListener(BatchEditDialog owner) {
+    CancelButtonListener(BatchEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        BatchEditDialog.onSecondButton(owner);
+        BatchEditDialog.onCancel(owner);
     }
 }

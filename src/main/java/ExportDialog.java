@@ -17,7 +17,7 @@ import javax.swing.JProgressBar;
  * the crop rectangles that the user drags, and the export of all scans'
  * pages into the project's pages folder.
  */
-class ActionController extends JDialog implements Task, Reporter {
+class ExportDialog extends JDialog implements Task, Reporter {
 	static final String EXPORT_FOLDER = "pages";
 
 	final Main main;
@@ -27,12 +27,12 @@ class ActionController extends JDialog implements Task, Reporter {
 	private final JButton exportButton = new JButton("Export");
 	private volatile boolean active;
 
-	ActionController(Main main) {
+	ExportDialog(Main main) {
 		super(main, "Export pages", true);
 		this.main = main;
-		exportButton.addActionListener(new ActionHandler(this));
+		exportButton.addActionListener(new ExportButtonListener(this));
 		JButton closeButton = new JButton("Close");
-		closeButton.addActionListener(new DialogActionListener(this));
+		closeButton.addActionListener(new CloseButtonListener(this));
 		try {
 			Scan scan = main.project.getScans().get(Main.selectedScanIndex(main));
 			imagePanel = new ImagePanel(scan.getProcessedImages());
@@ -51,7 +51,7 @@ class ActionController extends JDialog implements Task, Reporter {
 	/**
 	 * Starts the export on a worker thread.
 	 */
-	static void fireAction(ActionController dialog) {
+	static void startExport(ExportDialog dialog) {
 		dialog.active = true;
 		dialog.exportButton.setEnabled(false);
 		new TaskHolder(dialog).execute();
@@ -60,7 +60,7 @@ class ActionController extends JDialog implements Task, Reporter {
 	/**
 	 * Stops the export and closes the dialog.
 	 */
-	static void onAction(ActionController dialog) {
+	static void close(ExportDialog dialog) {
 		dialog.active = false;
 		dialog.dispose();
 	}

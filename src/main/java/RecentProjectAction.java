@@ -3,11 +3,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-class LabelledAction extends AbstractAction {
+class RecentProjectAction extends AbstractAction {
 	private String label;
 	final Main main;
 
-	LabelledAction(Main main,String title) {
+	RecentProjectAction(Main main,String title) {
 		super(title);
 		this.main = main;
 	}

@@ -2,18 +2,19 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
 
-class MainCommandAction2 extends AbstractAction {
+class RotateAction extends AbstractAction {
 
 	final Main main;
 
-	MainCommandAction2(Main main,String name, Icon icon) {
+	RotateAction(Main main,String name, Icon icon) {
 		super(name, icon);
 		this.main = main;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.runCommand(main);
+		SwingUtilities.invokeLater(new RotateTask(this));
 	}
 }

@@ -18,9 +18,9 @@ import javax.swing.JPanel;
 /**
  * A modal dialog with an icon, an info text and a close button.
  */
-public class ParentFrame extends JDialog {
+public class AboutDialog extends JDialog {
 
-    public ParentFrame(Main main) {
+    public AboutDialog(Main main) {
         super(main, strings[3], true);
         this.main = main;
         createCloseButton();
@@ -185,7 +185,7 @@ public class ParentFrame extends JDialog {
         decode(""), decode(""), decode(""), decode("")
     };
 
-    private static LoggerWrapper logger = ErrorReporter.getLogger(ParentFrame.class.getName());
+    private static LoggerWrapper logger = ErrorReporter.getLogger(AboutDialog.class.getName());
 
     static LoggerWrapper getLogger() {
         return logger;

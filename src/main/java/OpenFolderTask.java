@@ -3,10 +3,10 @@ import javax.swing.JFileChooser;
 /**
  * Asks for a folder of scans and opens it as the project.
  */
-class MainRunnable implements Runnable {
-	final MainAction action;
+class OpenFolderTask implements Runnable {
+	final OpenFolderAction action;
 
-	MainRunnable(MainAction action) {
+	OpenFolderTask(OpenFolderAction action) {
 		this.action = action;
 	}
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class OpenFileAction extends AbstractAction {
+class HelpAction extends AbstractAction {
 	final Main mainFrame;
 	private static final String[] strings;
 
@@ -86,7 +86,7 @@ class OpenFileAction extends AbstractAction {
 		}
 	}
 
-	OpenFileAction(Main mainFrame, String name, Icon icon) {
+	HelpAction(Main mainFrame, String name, Icon icon) {
 		super(name, icon);
 		this.mainFrame = mainFrame;
 	}

@@ -3,17 +3,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class MainToggleAction extends AbstractAction {
+class ZoomAction extends AbstractAction {
 
 	final Main main;
 
-	MainToggleAction(Main main,String name, Icon icon) {
+	ZoomAction(Main main,String name, Icon icon) {
 		super(name, icon);
 		this.main = main;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.toggle(main, true);
+		Main.updateDisplay(main);
 	}
 }

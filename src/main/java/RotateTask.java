@@ -2,10 +2,10 @@
  * Turns the scans of the project by 180 degrees, or back, and shows the
  * selected scan again.
  */
-class RotationThread implements Runnable {
-	final DeferredAction2 action;
+class RotateTask implements Runnable {
+	final RotateAction action;
 
-	RotationThread(DeferredAction2 action) {
+	RotateTask(RotateAction action) {
 		this.action = action;
 	}
 

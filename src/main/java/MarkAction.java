@@ -3,17 +3,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class MainDisplayAction extends AbstractAction {
+class MarkAction extends AbstractAction {
 
 	final Main main;
 
-	MainDisplayAction(Main main,String name, Icon icon) {
+	MarkAction(Main main,String name, Icon icon) {
 		super(name, icon);
 		this.main = main;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.updateDisplay(main);
+		Main.toggle(main, true);
 	}
 }

@@ -3,13 +3,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class RunScanAction extends AbstractAction {
+class BatchSettingsAction extends AbstractAction {
     private static final String logTag;
     static {
         logTag = decode("");
     }
 	final Main main;
-	RunScanAction(Main main, String name, Icon icon) {
+	BatchSettingsAction(Main main, String name, Icon icon) {
 		super(name, icon);
 		this.main = main;
 	}

@@ -3,7 +3,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
-class LaunchAction extends AbstractAction {
+class OpenExportFolderAction extends AbstractAction {
 	final Main mainFrame;
 	private static final String errorMessage;
 
@@ -64,7 +64,7 @@ class LaunchAction extends AbstractAction {
 		}
 	}
 
-	LaunchAction(Main u, String name, Icon icon) {
+	OpenExportFolderAction(Main u, String name, Icon icon) {
 		super(name, icon);
 		this.mainFrame = u;
 	}

@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FirstActionListener implements ActionListener {
+class OkButtonListener implements ActionListener {
 
     final BatchEditDialog owner;
 
-    FirstActionListener(BatchEditDialog owner) {
+    OkButtonListener(BatchEditDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        BatchEditDialog.onFirstButton(owner);
+        BatchEditDialog.onOk(owner);
     }
 }
