@@ -14,6 +14,6 @@ class DetectCtrlPointsAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.runCommand(main);
+		Main.detectCtrlPoints(main);
 	}
 }

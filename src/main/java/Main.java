@@ -44,7 +44,7 @@ public class Main extends JFrame implements Task {
 	private final ValueHolderModel selectedScan = new ValueHolderModel();
 	private final Queue<int[]> intervalQueue = new LinkedList<int[]>();
 	private int walkSize;
-	private final TaskHolder commandHandler = new TaskHolder(this);
+	private final TaskHolder saveHandler = new TaskHolder(this);
 	private ObservableListHolder scanSelection;
 	private ObservableListSelectionModel selectionModel;
 	private boolean fullSize;
@@ -169,7 +169,7 @@ public class Main extends JFrame implements Task {
 		scanList.setSelectionModel(selectionModel);
 		restartWalk();
 		setTitle(TITLE + " - " + folder.getAbsolutePath());
-		handleSplit(this, 0);
+		selectScan(this, 0);
 	}
 
 	/**
@@ -243,8 +243,8 @@ public class Main extends JFrame implements Task {
 		intervalQueue.offer(new int[] { 0, walkSize - 1 });
 	}
 
-	static TaskHolder getCommandHandler(Main main) {
-		return main.commandHandler;
+	static TaskHolder getSaveHandler(Main main) {
+		return main.saveHandler;
 	}
 
 	static int selectedScanIndex(Main main) {
@@ -265,7 +265,7 @@ public class Main extends JFrame implements Task {
 	/**
 	 * Selects the scan.
 	 */
-	static void handleSplit(Main main, int index) {
+	static void selectScan(Main main, int index) {
 		main.selectionModel.setSelectionInterval(index, index);
 		main.scanList.ensureIndexIsVisible(index);
 	}
@@ -274,26 +274,26 @@ public class Main extends JFrame implements Task {
 	 * Flips the mark of the selected scan; with advance the next scan is
 	 * selected.
 	 */
-	static void toggle(Main main, boolean advance) {
+	static void toggleMark(Main main, boolean advance) {
 		int index = selectedScanIndex(main);
 		Scan scan = main.project.getScans().get(index);
 		scan.setMarked(!scan.isMarked());
 		if (advance && index + 1 < main.project.getScans().getSize())
-			handleSplit(main, index + 1);
+			selectScan(main, index + 1);
 		main.updateView();
 	}
 
 	/**
 	 * Opens the recent project named by the label.
 	 */
-	static void performAction(Main main, String label) {
+	static void openRecentProject(Main main, String label) {
 		main.openProject(new File(label));
 	}
 
 	/**
 	 * Detects the control points of the selected scan.
 	 */
-	static void runCommand(Main main) {
+	static void detectCtrlPoints(Main main) {
 		try {
 			main.imagePanel.resetCtrlPoints();
 		} catch (Exception e) {
@@ -304,7 +304,7 @@ public class Main extends JFrame implements Task {
 	/**
 	 * Switches the scan between fitting the window and its full size.
 	 */
-	static void updateDisplay(Main main) {
+	static void toggleZoom(Main main) {
 		main.fullSize = !main.fullSize;
 		main.imagePanel.setZoom(main.fullSize ? 1 : -1);
 	}
@@ -312,17 +312,17 @@ public class Main extends JFrame implements Task {
 	/**
 	 * Opens the export folder of the project.
 	 */
-	static void launch(Main main) throws IOException {
+	static void openExportFolder(Main main) throws IOException {
 		Desktop.getDesktop().open(new File(main.project.getDirectory(), ExportDialog.EXPORT_FOLDER));
 	}
 
-	static void applyFirstRun(Main main, boolean first) {
+	static void showFirstRunHint(Main main, boolean first) {
 		if (first)
 			ErrorReporter.showInfo("Open a folder of scans with File > Open folder..., then set the control points"
 					+ " of the first scan with the mouse or with Scans > Detect control points.");
 	}
 
-	static void completeStartup(Main main) {
+	static void clearFirstRun(Main main) {
 		main.settings.setFirstRun(false);
 	}
 
@@ -330,7 +330,7 @@ public class Main extends JFrame implements Task {
 	 * Opens the folder named at the start, else the most recent project that
 	 * exists.
 	 */
-	static void performBackgroundWork(Main main) {
+	static void openStartProject(Main main) {
 		String folder = main.startFolder;
 		for (String path : main.settings.getRecentProjects()) {
 			if (folder == null && new File(path).isDirectory())

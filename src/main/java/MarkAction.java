@@ -14,6 +14,6 @@ class MarkAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.toggle(main, true);
+		Main.toggleMark(main, true);
 	}
 }

@@ -73,7 +73,7 @@ class OpenExportFolderAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		try {
 			Main.getLogger();
-			Main.launch(mainFrame);
+			Main.openExportFolder(mainFrame);
 		} catch (Exception ex) {
 			Main.getLogger().logError(errorMessage, ex);
 		}

@@ -17,7 +17,7 @@ class RecentProjectAction extends AbstractAction {
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		Main.performAction(main, label);
+		Main.openRecentProject(main, label);
 
 	}
 }

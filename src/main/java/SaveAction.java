@@ -17,6 +17,6 @@ class SaveAction
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        Main.getCommandHandler(app).execute();
+        Main.getSaveHandler(app).execute();
     }
 }

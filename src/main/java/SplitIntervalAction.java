@@ -19,7 +19,7 @@ class SplitIntervalAction extends AbstractAction {
 		int index = (interval[0] + interval[1]) / 2;
 		Main.getIntervalQueue(main).offer(new int[] { interval[0], index });
 		Main.getIntervalQueue(main).offer(new int[] { index, interval[1] });
-		Main.handleSplit(main, index);
+		Main.selectScan(main, index);
         if (breakFlag)
             Main.guardCount++;
 	}

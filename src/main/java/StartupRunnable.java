@@ -10,8 +10,8 @@ class StartupRunnable implements Runnable {
     public void run() {
         try {
             Main.getSplitPane(main).setDividerLocation(0.9);
-            Main.applyFirstRun(main, main.settings.isFirstRun());
-            Main.completeStartup(main);
+            Main.showFirstRunHint(main, main.settings.isFirstRun());
+            Main.clearFirstRun(main);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -8,6 +8,6 @@ class StartupThread extends Thread {
 
     @Override
     public void run() {
-        Main.performBackgroundWork(window);
+        Main.openStartProject(window);
     }
 }

@@ -14,6 +14,6 @@ class ZoomAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Main.updateDisplay(main);
+		Main.toggleZoom(main);
 	}
 }

@@ -288,7 +288,7 @@ public class MainTest {
 	@Test
 	public void openExportFolderReportsAMissingFolder() throws Exception {
 		try {
-			Main.launch(main);
+			Main.openExportFolder(main);
 			fail("there is no export folder yet");
 		} catch (IllegalArgumentException expected) {
 		}
@@ -315,7 +315,7 @@ public class MainTest {
 		assertTrue(Batch.open(dir).getScans().get(1).isMarked());
 
 		main = Gui.newMain(home);
-		Main.performBackgroundWork(main);
+		Main.openStartProject(main);
 		Gui.flush();
 		assertEquals(dir.getAbsolutePath() + File.separator, main.project.getDirectory());
 	}
