@@ -37,7 +37,7 @@ public class AboutDialog extends JDialog {
 
     public void centerOnParent() {
 
-        int flag = ImagePanel2.breakFlag;
+        int flag = ScanPanel.breakFlag;
         Container primary = getParent();
         Point primLocationOnScreen = primary.getLocationOnScreen();
         Dimension primSize = primary.getSize();

@@ -118,7 +118,7 @@ public class Batch {
 				Color colour = null;
 				for (int y = area.y; y < area.y + area.height; y++) {
 					for (int x = area.x; x < area.x + area.width; x++) {
-						int brightness = shape.contains(x, y) ? ConfigConstants.brightness(image, x, y) : -1;
+						int brightness = shape.contains(x, y) ? ImageOps.brightness(image, x, y) : -1;
 						if (brightness > brightest) {
 							brightest = brightness;
 							colour = new Color(image.getRGB(x, y));

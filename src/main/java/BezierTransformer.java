@@ -50,7 +50,7 @@ public class BezierTransformer extends Transformer {
 	}
 
 	@Override
-	public Rectangle getBounds2(BufferedImage src) {
+	public Rectangle getBounds(BufferedImage src) {
 		return bounds;
 	}
 }

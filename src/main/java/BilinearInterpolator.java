@@ -1,7 +1,7 @@
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 
-public class BilinearInterpolator implements PixelSampler2 {
+public class BilinearInterpolator implements Interpolator {
 	public int sample(BufferedImage bi, PixelSampler ps, Point2D xy, int band) {
 		int n=Transformer.inverted?1:0;
 		int x0 = (int) Math.floor(xy.getX());

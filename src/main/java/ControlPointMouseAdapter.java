@@ -6,9 +6,9 @@ import java.awt.event.MouseEvent;
  * is released.
  */
 class ControlPointMouseAdapter extends MouseAdapter {
-	final ImagePanel2 panel;
+	final ScanPanel panel;
 
-	ControlPointMouseAdapter(ImagePanel2 panel) {
+	ControlPointMouseAdapter(ScanPanel panel) {
 		this.panel = panel;
 	}
 
@@ -16,18 +16,18 @@ class ControlPointMouseAdapter extends MouseAdapter {
 	public void mousePressed(MouseEvent e) {
 		if (panel.getScan() == null)
 			return;
-		MyV p = ImagePanel2.toImageCoords(panel, e.getPoint());
-		ImagePanel2.setSelectedIndex(panel, ImagePanel2.nearestPointIndex(panel, p));
-		ImagePanel2.setDragPoint(panel, p);
+		MyV p = ScanPanel.toImageCoords(panel, e.getPoint());
+		ScanPanel.setSelectedIndex(panel, ScanPanel.nearestPointIndex(panel, p));
+		ScanPanel.setDragPoint(panel, p);
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		if (ImagePanel2.getDragPoint(panel) == null)
+		if (ScanPanel.getDragPoint(panel) == null)
 			return;
-		panel.getScan().setCtrlPoint(ImagePanel2.getSelectedIndex(panel), ImagePanel2.toImageCoords(panel, e.getPoint()));
-		ImagePanel2.setDragPoint(panel, null);
-		ImagePanel2.refreshHandles(panel);
+		panel.getScan().setCtrlPoint(ScanPanel.getSelectedIndex(panel), ScanPanel.toImageCoords(panel, e.getPoint()));
+		ScanPanel.setDragPoint(panel, null);
+		ScanPanel.refreshHandles(panel);
 		panel.repaint();
 	}
 }

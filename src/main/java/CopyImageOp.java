@@ -56,7 +56,7 @@ public class CopyImageOp implements BufferedImageOp, NamedImageOp {
       return new CopyImageOp();
    }
 
-   public String getName2() {
+   public String getName() {
       return "";
    }
 

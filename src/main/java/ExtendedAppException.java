@@ -1,4 +1,4 @@
-public class ExtendedAppException extends AppException2 {
+public class ExtendedAppException extends CheckedAppException {
 	public ExtendedAppException() {
 		super();
 	}

@@ -38,7 +38,7 @@ public class Flags {
 		int[] histogram = new int[256];
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
-				gray[y][x] = ConfigConstants.brightness(image, x * f, y * f);
+				gray[y][x] = ImageOps.brightness(image, x * f, y * f);
 				histogram[gray[y][x]]++;
 			}
 		}

@@ -152,7 +152,7 @@ public class HoughTransform {
 	 */
 	void castVotes() {
         if (debug) {
-            debugImage = ConfigConstants.copyImage(source.toImage());
+            debugImage = ImageOps.copyImage(source.toImage());
             debugGraphics = (Graphics2D) debugImage.getGraphics();
             debugGraphics.setColor(Color.RED);
         }

@@ -37,7 +37,7 @@ public class Main extends JFrame implements Task {
 	Batch project;
 	private final String startFolder;
 	private final File settingsFile;
-	private final ImagePanel2 imagePanel;
+	private final ScanPanel imagePanel;
 	private final JSplitPane splitPane;
 	private final JList scanList = new JList();
 	private final JMenu recentMenu = new JMenu("Recent projects");
@@ -58,7 +58,7 @@ public class Main extends JFrame implements Task {
 		this.startFolder = startFolder;
 		settingsFile = new File(System.getProperty("user.home"), ".bookscans" + File.separator + "settings.xml");
 		settings = loadSettings(settingsFile);
-		imagePanel = new ImagePanel2(this);
+		imagePanel = new ScanPanel(this);
 		scanList.setCellRenderer(new ScanCellRenderer());
 
 		NullCheckConverter scanSelected = new NullCheckConverter(selectedScan);
@@ -211,7 +211,7 @@ public class Main extends JFrame implements Task {
 		return logger;
 	}
 
-	static ImagePanel2 getImagePanel(Main main) {
+	static ScanPanel getImagePanel(Main main) {
 		return main.imagePanel;
 	}
 

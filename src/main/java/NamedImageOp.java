@@ -9,7 +9,7 @@ public interface NamedImageOp extends BufferedImageOp
 	 * 
 	 * @return the name of the filter.
 	 */
-	public String getName2();
+	public String getName();
 
 	/**
 	 * Retrieves an instance of this type of image operation filter, suitable

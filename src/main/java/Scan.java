@@ -221,7 +221,7 @@ public class Scan {
 		// apply rotation if needed
 		try {
 			if (batch.isRotateImage())
-				tmpInput = ConfigConstants.rotate(tmpInput);
+				tmpInput = ImageOps.rotate(tmpInput);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -275,13 +275,13 @@ public class Scan {
 		// noise reduction
 		if (batch.isNoiseReduction()) {
 			w.lap(STRINGS[10]);
-			input = ConfigConstants.reduceNoise(input);
+			input = ImageOps.reduceNoise(input);
 		}
 
 		w.lap(STRINGS[5]);
 		// make background white
 		if (!batch.isSkipBackgroundNormalization()) {
-			input = ConfigConstants.normalizeBackground(input, batch.getBackgroundReference(), 0, 0);
+			input = ImageOps.normalizeBackground(input, batch.getBackgroundReference(), 0, 0);
 		}
 
 		for (int seite = 0; seite < 2; seite++) {
@@ -296,7 +296,7 @@ public class Scan {
 
 			Rectangle rect = new Rectangle((int) (((BezierCurve) crv[0]).getWidth() * 1.1),
 					(int) (crv[2].getLength() * 1.1));
-			BufferedImage tmpImage = ConfigConstants.extractPage(input,
+			BufferedImage tmpImage = ImageOps.extractPage(input,
 					getSegments(seite), rect);
 
 			w.lap(STRINGS[6]);
@@ -304,22 +304,22 @@ public class Scan {
 			// and add border
 			int trans = 0;
 			if (!batch.isSkipBackgroundNormalization()) {
-				trans = ConfigConstants.measureBackground(tmpImage);
+				trans = ImageOps.measureBackground(tmpImage);
 			}
 
 			/*
 			 * sharpen
 			 */
 			if (!batch.isSkipSharpening())
-				tmpImage = ConfigConstants.sharpen(tmpImage);
+				tmpImage = ImageOps.sharpen(tmpImage);
 
 			if (!batch.isSkipBackgroundNormalization())
-				tmpImage = ConfigConstants.whitenBackground(tmpImage, border, trans);
+				tmpImage = ImageOps.whitenBackground(tmpImage, border, trans);
 
 			if (batch.isFingerRemoval()) {
 				// reduce finger prints
 				w.lap(STRINGS[7]);
-				tmpImage = ConfigConstants.removeFingerprints(tmpImage, seite);
+				tmpImage = ImageOps.removeFingerprints(tmpImage, seite);
 			}
 
 			w.lap(STRINGS[1]);
@@ -327,7 +327,7 @@ public class Scan {
 			// finally, increase the contrast
 			if (!batch.isSkipContrastEnhancement())
 			{
-				tmpImage = ConfigConstants.enhanceContrast(tmpImage,253, 155, null);
+				tmpImage = ImageOps.enhanceContrast(tmpImage,253, 155, null);
 			}
 
 			/*
@@ -335,7 +335,7 @@ public class Scan {
 			 */
 
 			if (batch.isGrayscale())
-				tmpImage = ConfigConstants.toGrayImage(ConfigConstants.desaturate(tmpImage));
+				tmpImage = ImageOps.toGrayImage(ImageOps.desaturate(tmpImage));
 
 			result[seite] = tmpImage;
 			 if (u != 0)

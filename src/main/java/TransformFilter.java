@@ -6,12 +6,12 @@ import java.awt.image.ColorModel;
 // This is an integrated image filter which uses interpolation and an image transform
 // to filter images.
 public class TransformFilter extends CopyImageOp {
-	protected PixelSampler2 interpolator;
+	protected Interpolator interpolator;
 	protected Transformer transform;
 
 	protected PixelSampler sampleMode;
 
-	public TransformFilter(Transformer transform, PixelSampler2 interpolator,
+	public TransformFilter(Transformer transform, Interpolator interpolator,
 			PixelSampler sampleMode) {
 		super();
 		this.interpolator = interpolator;
@@ -19,8 +19,8 @@ public class TransformFilter extends CopyImageOp {
 		this.sampleMode = sampleMode;
 	}
 
-	public TransformFilter(Transformer transform, PixelSampler2 interpolator) {
-		this(transform, interpolator, transform.getMapper());
+	public TransformFilter(Transformer transform, Interpolator interpolator) {
+		this(transform, interpolator, transform.getSampler());
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class TransformFilter extends CopyImageOp {
 			dest = createCompatibleDestImage(src, src.getColorModel());
 		}
 
-		Rectangle b = transform.getBounds2(src);
+		Rectangle b = transform.getBounds(src);
 
 		Point2D.Double output = new Point2D.Double();
 		Point2D input = new Point2D.Double();
@@ -58,7 +58,7 @@ public class TransformFilter extends CopyImageOp {
 	@Override
 	public BufferedImage createCompatibleDestImage(BufferedImage image,
 			ColorModel colorModel) {
-		Rectangle b = transform.getBounds2(image);
+		Rectangle b = transform.getBounds(image);
 		return new BufferedImage(colorModel,
 				colorModel.createCompatibleWritableRaster((int) b.getWidth(),
 						(int) b.getHeight()), colorModel

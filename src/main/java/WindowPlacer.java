@@ -13,7 +13,7 @@ public class WindowPlacer {
      * @param secondaryWindow   the window to be centered on the main window
      */
     public static void center(Window primaryWindow, Window secondaryWindow) {
-        int flag = ImagePanel2.breakFlag;
+        int flag = ScanPanel.breakFlag;
         Point primLocationOnScreen = primaryWindow.getLocationOnScreen();
         Dimension primSize = primaryWindow.getSize();
 

@@ -95,7 +95,7 @@ public class ImagePipelineTest {
 		for (int x = 10; x < 200; x += 60)
 			for (int y = 10; y < 100; y += 40)
 				white.add(new WhitePoint(new MyV(x, y), new Color(page.getRGB(x, y))));
-		BufferedImage even = ConfigConstants.normalizeBackground(page, white, 0, 0);
+		BufferedImage even = ImageOps.normalizeBackground(page, white, 0, 0);
 		for (int x = 0; x < 200; x += 7)
 			assertEquals(255, gray(even, x, 50), 4);
 	}
@@ -104,9 +104,9 @@ public class ImagePipelineTest {
 	public void whiteningTurnsPaperWhiteAndKeepsText() {
 		BufferedImage page = filled(100, 60, new Color(200, 200, 200));
 		page.getGraphics().fillRect(0, 20, 50, 10);
-		int level = ConfigConstants.measureBackground(page);
+		int level = ImageOps.measureBackground(page);
 		assertTrue(level > 20 && level <= 200);
-		BufferedImage white = ConfigConstants.whitenBackground(page, 2, level);
+		BufferedImage white = ImageOps.whitenBackground(page, 2, level);
 		assertEquals(255, gray(white, 80, 40));
 		assertEquals(page.getRGB(10, 25), white.getRGB(10, 25));
 		assertEquals(255, gray(white, 1, 25));
@@ -119,10 +119,10 @@ public class ImagePipelineTest {
 		g.setColor(new Color(224, 172, 140));
 		g.fillRect(2, 10, 6, 6);
 		g.fillRect(50, 10, 6, 6);
-		BufferedImage left = ConfigConstants.removeFingerprints(page, 0);
+		BufferedImage left = ImageOps.removeFingerprints(page, 0);
 		assertEquals(0xffffffff, left.getRGB(4, 12));
 		assertEquals(page.getRGB(52, 12), left.getRGB(52, 12));
-		assertEquals(page.getRGB(4, 12), ConfigConstants.removeFingerprints(page, 1).getRGB(4, 12));
+		assertEquals(page.getRGB(4, 12), ImageOps.removeFingerprints(page, 1).getRGB(4, 12));
 	}
 
 	@Test
@@ -131,11 +131,11 @@ public class ImagePipelineTest {
 		image.setRGB(1, 1, new Color(253, 253, 253).getRGB());
 		image.setRGB(2, 1, new Color(204, 204, 204).getRGB());
 		image.setRGB(8, 8, new Color(253, 253, 253).getRGB());
-		BufferedImage stretched = ConfigConstants.enhanceContrast(image, 253, 155, new Rectangle(0, 0, 5, 5));
+		BufferedImage stretched = ImageOps.enhanceContrast(image, 253, 155, new Rectangle(0, 0, 5, 5));
 		assertEquals(0, gray(stretched, 0, 0));
 		assertEquals(255, gray(stretched, 1, 1));
 		assertEquals(127, gray(stretched, 2, 1));
 		assertEquals(253, gray(stretched, 8, 8));
-		assertEquals(155, gray(ConfigConstants.reduceNoise(image), 8, 8));
+		assertEquals(155, gray(ImageOps.reduceNoise(image), 8, 8));
 	}
 }

@@ -116,7 +116,7 @@ public class MainTest {
 		Rectangle cell = list.getCellBounds(3, 3);
 		Gui.dispatch(list, mouse(list, MouseEvent.MOUSE_PRESSED, cell.getCenterX(), cell.getCenterY()));
 		Gui.dispatch(list, mouse(list, MouseEvent.MOUSE_RELEASED, cell.getCenterX(), cell.getCenterY()));
-		ImagePanel2 panel = Main.getImagePanel(main);
+		ScanPanel panel = Main.getImagePanel(main);
 		assertSame(scan(3), panel.getScan());
 		BufferedImage shown = paint(panel);
 		MyV corner = scan(3).getCtrlPoints()[0];
@@ -130,7 +130,7 @@ public class MainTest {
 
 	@Test
 	public void dragMovesTheNearestControlPoint() throws Exception {
-		ImagePanel2 panel = Main.getImagePanel(main);
+		ScanPanel panel = Main.getImagePanel(main);
 		double scale = Math.min(panel.getWidth() / 800.0, panel.getHeight() / 560.0);
 		MyV p = scan(0).getCtrlPoints()[4];
 		Gui.dispatch(panel, mouse(panel, MouseEvent.MOUSE_PRESSED, p.x * scale + 3, p.y * scale - 2));
@@ -199,7 +199,7 @@ public class MainTest {
 
 	@Test
 	public void rotateScansTurnsTheShownScan() throws Exception {
-		ImagePanel2 panel = Main.getImagePanel(main);
+		ScanPanel panel = Main.getImagePanel(main);
 		BufferedImage before = paint(panel);
 		perform("Rotate scans");
 		assertTrue(main.project.isRotateImage());

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The image operations of the page pipeline. Each returns a new image.
  */
-public class ConfigConstants {
+public class ImageOps {
 	/** Step in pixels of the grid on which the paper level is interpolated. */
 	private static final int GRID = 16;
 

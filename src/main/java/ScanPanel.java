@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
-public class ImagePanel2 extends JPanel {
+public class ScanPanel extends JPanel {
    private Scan scan = null;
 
    private List<WhitePoint> whitePoints = null;
@@ -24,7 +24,7 @@ public class ImagePanel2 extends JPanel {
 
    private static final int STATE_ACTIVE = 1;
    private static final int STATE_IDLE = 0;
-   private static LoggerWrapper log = ErrorReporter.getLogger(ImagePanel2.class.getName());
+   private static LoggerWrapper log = ErrorReporter.getLogger(ScanPanel.class.getName());
 
    
    private Batch batch;
@@ -34,7 +34,7 @@ public class ImagePanel2 extends JPanel {
 
    
    
-   public ImagePanel2(Main owner) {
+   public ScanPanel(Main owner) {
       addMouseListener(new ControlPointMouseAdapter(this));
 
 
@@ -210,31 +210,31 @@ private MyV toImageCoords(Point2D p) {
       return new Dimension(100,100);
    }
 
-   static MyV getDragPoint(ImagePanel2 panel) {
+   static MyV getDragPoint(ScanPanel panel) {
       return panel.dragPoint;
    }
 
-   static MyV setDragPoint(ImagePanel2 panel, MyV p) {
+   static MyV setDragPoint(ScanPanel panel, MyV p) {
       return panel.dragPoint = p;
    }
 
-   static int getSelectedIndex(ImagePanel2 panel) {
+   static int getSelectedIndex(ScanPanel panel) {
       return panel.selectedIndex;
    }
 
-   static int setSelectedIndex(ImagePanel2 panel, int index) {
+   static int setSelectedIndex(ScanPanel panel, int index) {
       return panel.selectedIndex = index;
    }
 
-   static int nearestPointIndex(ImagePanel2 panel, MyV p) {
+   static int nearestPointIndex(ScanPanel panel, MyV p) {
       return panel.nearestPointIndex(p);
    }
 
-   static MyV toImageCoords(ImagePanel2 panel, Point2D p) {
+   static MyV toImageCoords(ScanPanel panel, Point2D p) {
       return panel.toImageCoords(p);
    }
 
-   static void refreshHandles(ImagePanel2 panel) {
+   static void refreshHandles(ScanPanel panel) {
       panel.refreshHandles();
    }
 }

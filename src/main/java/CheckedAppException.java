@@ -1,9 +1,9 @@
-public class AppException2 extends Exception {
+public class CheckedAppException extends Exception {
 	/**
 	 * Creates a new exception instance with an undefined error message and no
 	 * inner exception.
 	 */
-	public AppException2() {
+	public CheckedAppException() {
 		super();
 	}
 
@@ -15,7 +15,7 @@ public class AppException2 extends Exception {
 	 *            The error message describing the exceptional situation that
 	 *            was encountered.
 	 */
-	public AppException2(String string) {
+	public CheckedAppException(String string) {
 		super(string);
 	}
 
@@ -26,7 +26,7 @@ public class AppException2 extends Exception {
 	 * @param cause
 	 *            The error that caused this exception to be created.
 	 */
-	public AppException2(Throwable cause) {
+	public CheckedAppException(Throwable cause) {
 		super(cause);
 	}
 
@@ -40,7 +40,7 @@ public class AppException2 extends Exception {
 	 * @param cause
 	 *            The exception that caused this exception to be created.
 	 */
-	public AppException2(String string, Throwable cause) {
+	public CheckedAppException(String string, Throwable cause) {
 		super(string, cause);
 	}
 }
