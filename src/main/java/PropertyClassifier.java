@@ -50,7 +50,7 @@ public class PropertyClassifier
 
     public PropertyClassifier()
     {
-        boolean __ = Flags.enabled;
+        boolean flag = Flags.enabled;
 
         type = UNKNOWN;
 
@@ -59,21 +59,21 @@ public class PropertyClassifier
         if (value.indexOf(TEXTS[1]) >= 0)
         {
             type = FAMILY_ONE;
-            if (!__)
+            if (!flag)
                 return;
         }
 
         if (value.indexOf(TEXTS[3]) >= 0)
         {
             type = FAMILY_TWO;
-            if (!__)
+            if (!flag)
                 return;
         }
 
         if ((value.indexOf(TEXTS[2]) >= 0) || (value.indexOf(TEXTS[5]) >= 0))
         {
             type = FAMILY_THREE;
-            if (!__)
+            if (!flag)
                 return;
         }
 

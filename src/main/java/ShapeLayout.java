@@ -18,7 +18,7 @@ class ShapeLayout
 
     private void addShapes(List<Polygon> result)
     {
-        boolean _i = MyV.counter != 0;
+        boolean flag = MyV.counter != 0;
 
         int n = 12;
 
@@ -31,7 +31,7 @@ class ShapeLayout
         for (int i = 0; i < n; i++)
         {
             result.add(makeQuad(margin + i * inc, margin, inc * 0.8, w));
-            if (_i)
+            if (flag)
                 break;
         }
 
@@ -41,7 +41,7 @@ class ShapeLayout
             result.add(makeQuad(margin + i * inc, 1 - margin - w, inc
                 * 0.8,
                 h));
-            if (_i)
+            if (flag)
                 break;
         }
 
@@ -54,28 +54,28 @@ class ShapeLayout
         for (int i = 0; i < n; i++)
         {
             result.add(makeQuad(0.2, margin + w + h + i * inc, w, inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
 
         for (int i = 0; i < n; i++)
         {
             result.add(makeQuad(0.4, margin + w + h + i * inc, w, inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
 
         for (int i = 0; i < n; i++)
         {
             result.add(makeQuad(0.6, margin + w + h + i * inc, w, inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
 
         for (int i = 0; i < n; i++)
         {
             result.add(makeQuad(0.75, margin + w + h + i * inc, w, inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
 
@@ -84,7 +84,7 @@ class ShapeLayout
         {
             result.add(makeQuad(0.85, inc / 2 + margin + w + h + i * inc, w,
                 inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
 
@@ -93,7 +93,7 @@ class ShapeLayout
         {
             result.add(makeQuad(1 - margin - w, margin + w + h + i * inc, w,
                 inc * 0.8));
-            if (_i)
+            if (flag)
                 break;
         }
     }

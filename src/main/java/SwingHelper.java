@@ -52,7 +52,7 @@ public class SwingHelper {
 	}
 
 	public static void showPanelWithTitle(JPanel panel, String t) {
-		boolean broblikum = FlaggedException.flag;
+		boolean flag = FlaggedException.flag;
 		JFrame window = new JFrame(t);
 		try {
 			window.setDefaultCloseOperation(3);
@@ -69,16 +69,16 @@ public class SwingHelper {
 				throw e2;
 			}
 		}
-		FlaggedException.flag = !broblikum;
+		FlaggedException.flag = !flag;
 	}
 
 	public static void centerComponent(Component component) {
-		boolean broblikum = FlaggedException.flag;
+		boolean flag = FlaggedException.flag;
 		Dimension dim = component.getSize();
 		Dimension screenSize = component.getToolkit().getScreenSize();
 		component.setLocation((screenSize.width - dim.width) / 2,
 				(screenSize.height - dim.height) / 2);
-		if (broblikum)
+		if (flag)
 			Main.counter += 1;
 	}
 
