@@ -35,9 +35,6 @@ public class BezierTransformer extends Transformer {
 		double x = in.getX() / this.bounds.width;
 		double y = in.getY() / bounds.height;
 
-		int startOffset = this.startOffset;
-		int endOffset = this.endOffset;
-
 		MyV start = startCurve.pointAt(startCurve.getLength() * x);
 		MyV end = endCurve.pointAt(endCurve.getLength() * x);
 		out.setLocation(start.x + y * (end.x - start.x), start.y + y * (end.y - start.y));

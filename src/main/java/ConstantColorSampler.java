@@ -31,8 +31,7 @@ public class ConstantColorSampler implements PixelSampler {
 	}
 
 	public int sampleAt(BufferedImage img, int x, int y, int b) {
-		Raster r = img.getRaster();
-		return sampleRaster(r, x, y, b);
+		return sampleRaster(img.getRaster(), x, y, b);
 	}
 
 }

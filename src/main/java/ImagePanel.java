@@ -62,13 +62,11 @@ public class ImagePanel
 
     public Rectangle[] getRegions()
     {
-        Rectangle[] result = new Rectangle[] {
+        return new Rectangle[] {
             new Rectangle(imageWidth - regionWidth - marginX, marginY,
                 regionWidth, regionHeight),
             new Rectangle(marginX, marginY,
                 regionWidth, regionHeight) };
-
-        return result;
     }
 
     private Point toImagePoint(Point p)

@@ -11,12 +11,11 @@ public class ListenerNotifier {
         listeners.add(listener);
     }
     public void removeListener(Refreshable listener) {
-    	final int n=0;
 		boolean n2=suppressed;
     	if (!listeners.contains(listener))
     		throw new IllegalArgumentException(errorMessage);
     	listeners.remove(listener);
-		if ( n!= Main.counter )
+		if ( 0!= Main.counter )
 			suppressed=!n2;
     }
     public void notifyListeners() {

@@ -287,10 +287,9 @@ public class Scan {
 		for (int seite = 0; seite < 2; seite++) {
 			int border = 0;
 			w.lap(STRINGS[8]);
-			Curve[] crv = new Curve[] {};
 			int tmpIdx = Math.min(batch.getScans().getSize() / 2, batch
 					.getScans().getSize() - 1);
-			crv = batch.getScans().get(tmpIdx).getSegments(0);
+			Curve[] crv = batch.getScans().get(tmpIdx).getSegments(0);
 			((BezierCurve) crv[0]).alignWith(((BezierCurve) crv[1]));
 			((BezierCurve) crv[1]).alignWith(((BezierCurve) crv[0]));
 

@@ -52,8 +52,8 @@ public class ScanPanel extends JPanel {
 
    public void updateScale(){
       if(scan!=null){
-         double a=((double)this.getWidth())/((double)image.getWidth());
-         double b=((double)this.getHeight())/((double)image.getHeight());
+         double a=((double)this.getWidth())/image.getWidth();
+         double b=((double)this.getHeight())/image.getHeight();
          scale=Math.min(a,b);
       }
       transform=AffineTransform.getScaleInstance(scale,scale);

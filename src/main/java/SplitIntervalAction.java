@@ -15,7 +15,7 @@ class SplitIntervalAction extends AbstractAction {
 
 		boolean breakFlag = Curve.stopEarly;
 
-		int[] interval = (int[]) Main.getIntervalQueue(main).poll();
+		int[] interval = Main.getIntervalQueue(main).poll();
 		int index = (interval[0] + interval[1]) / 2;
 		Main.getIntervalQueue(main).offer(new int[] { interval[0], index });
 		Main.getIntervalQueue(main).offer(new int[] { index, interval[1] });

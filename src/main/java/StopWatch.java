@@ -75,18 +75,16 @@ public class StopWatch
 		logElapsed();
 		long now = System.currentTimeMillis();
 		long pause = now - stopMillis;
-		LoggerWrapper log = owner;
 		String message = TEXTS[3] + pause + TEXTS[2];
-		log.logDebug(message);
+		owner.logDebug(message);
 	}
 
 	public void logElapsed()
 	{
 		long now = System.currentTimeMillis();
 		long elapsed = now - startMillis;
-		LoggerWrapper log = owner;
 		String message = TEXTS[0] + label + TEXTS[1] + elapsed + TEXTS[2];
-		log.logDebug(message);
+		owner.logDebug(message);
 	}
 
 	public void lap(String string)

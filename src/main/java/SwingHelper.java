@@ -55,7 +55,7 @@ public class SwingHelper {
 		boolean flag = FlaggedException.flag;
 		JFrame window = new JFrame(t);
 		try {
-			window.setDefaultCloseOperation(3);
+			window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			window.setContentPane(panel);
 			window.pack();
 			window.setVisible(true);

@@ -20,8 +20,7 @@ public class ValueModelRegistry extends Model {
 			Object propertyName) {
 		boolean u = ValueModelRegistry.countEnabled;
 		
-		ModelValue ret = null;
-		ret=new ModelValue(this, clz, bean, propertyName, null);
+		ModelValue ret=new ModelValue(this, clz, bean, propertyName, null);
 		bindings.put(ret,ModelValue.enabledHolder(ret));
 		if( u!=false)
 		{
