@@ -97,23 +97,23 @@ public class ObservableListSelectionModel implements ListSelectionModel {
     }
 
     @Override
-	public void addSelectionInterval(int arg0, int arg1) {
-        selectionModel.addSelectionInterval(arg0, arg1);
+	public void addSelectionInterval(int index0, int index1) {
+        selectionModel.addSelectionInterval(index0, index1);
     }
 
     @Override
-	public void removeIndexInterval(int arg0, int arg1) {
-        selectionModel.removeIndexInterval(arg0, arg1);
+	public void removeIndexInterval(int index0, int index1) {
+        selectionModel.removeIndexInterval(index0, index1);
     }
 
     @Override
-	public void removeSelectionInterval(int arg0, int arg1) {
-        selectionModel.removeSelectionInterval(arg0, arg1);
+	public void removeSelectionInterval(int index0, int index1) {
+        selectionModel.removeSelectionInterval(index0, index1);
     }
 
     @Override
-	public void setSelectionInterval(int arg0, int arg1) {
-        selectionModel.setSelectionInterval(arg0, arg1);
+	public void setSelectionInterval(int index0, int index1) {
+        selectionModel.setSelectionInterval(index0, index1);
     }
     @Override
 	public void insertIndexInterval(int index, int length, boolean before) {
