@@ -3,18 +3,18 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class CloseAction extends AbstractAction {
-	final AboutDialog frame;
+	final AboutDialog dialog;
 
-	private CloseAction(AboutDialog frame) {
+	private CloseAction(AboutDialog dialog) {
 		super(NAME);
-		this.frame = frame;
+		this.dialog = dialog;
 	}
-	CloseAction(AboutDialog frame, EmptyMarker access) {
-		this(frame);
+	CloseAction(AboutDialog dialog, EmptyMarker access) {
+		this(dialog);
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		frame.dispose();
+		dialog.dispose();
 	}
 	private final static String NAME;
 
